@@ -1,0 +1,256 @@
+package com.syvetor.yyw.wallpager;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import com.syvetor.basis.callback.ValueCallback;
+import com.syvetor.basis.settings.BasisSettings;
+import com.syvetor.basis.utils.ContextUtils;
+import com.syvetor.basis.utils.ScreenStateWatcher;
+import com.syvetor.basis.utils.thread.ThreadUtils;
+import com.syvetor.vipgift.StringDecryptor;
+import com.syvetor.yyw.config.ConfigManager;
+import com.syvetor.yyw.config.YYWUserGroupTestManager;
+import com.syvetor.yyw.deskcomponent.DeskComponentHelper;
+import com.syvetor.yyw.event.model.PreviewExitEvent;
+import com.syvetor.yyw.guide.WallpaperGuide;
+import com.syvetor.yyw.permission.WallPagerCheckPermissionActivity;
+import com.syvetor.yyw.tracker.VisibilityTracker;
+import com.syvetor.yyw.tracker.WallpaperStatus;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class Live1WallpaperService extends WallpaperService {
+    public static long firstPreviewTime = 0;
+    private WallpaperEngine engine;
+    private ScreenStateWatcher screenStateWatcher;
+    private boolean previewExitHandled;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public Engine onCreateEngine() {
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        if (engine != null) {
+            engine.onDestroy();
+        }
+        engine = new WallpaperEngine(this);
+        return engine;
+    }
+
+    public class WallpaperEngine extends Engine {
+        private final Context context;
+        private ISurfaceView surfaceView;
+        private boolean destroyed;
+        private long previewVisibleTime;
+        private boolean previewVisible;
+
+        WallpaperEngine(Context context) {
+            this.context = context;
+
+            screenStateWatcher = new ScreenStateWatcher(context);
+            screenStateWatcher.setListener(new ScreenStateWatcher.Listener() {
+                @Override
+                public void onActive() {
+                    screenStateChanged = true;
+                    if (!previewExitHandled && !previewVisible) {
+                        WallpaperEngine.this.onVisibilityChanged(false);
+                    }
+                }
+
+                @Override
+                public void onInactive() {
+                }
+            });
+            screenStateWatcher.register();
+        }
+
+        private void postPreviewExitEvent() {
+            if (YYWUserGroupTestManager.Companion.getInstance().isPostPreviewExitEvent()) {
+                EventBus.getDefault().post(new PreviewExitEvent());
+            }
+        }
+
+        private void checkDeskComponentDelayed() {
+            if (BasisSettings.getInstance().isWallpaperCheckEnabled()) {
+                ThreadUtils.postDelayed(() -> {
+                    if (DeskComponentHelper.Companion.isAvailable(ContextUtils.getContext())) {
+                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        WallpaperGuide.show();
+                    } else {
+                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    }
+                }, 500L);
+            }
+        }
+
+        private void initSurfaceView() {
+            if (surfaceView == null) {
+                if (YYWUserGroupTestManager.Companion.getInstance().useSurfaceView2()) {
+                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        surfaceView = new SurfaceView2(context);
+                } else {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    surfaceView = new SurfaceView1(context);
+                }
+            }
+            surfaceView.init(getSurfaceHolder(), this::isPreview);
+        }
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            super.onCreate(surfaceHolder);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            initSurfaceView();
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            destroyed = true;
+            if (surfaceView != null) {
+                surfaceView.surfaceDestroyed(getSurfaceHolder());
+            }
+        }
+
+        @Override
+        public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+            super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+            ConfigManager.getInstance().fetchOffsetSwitch(new ValueCallback<Boolean>() {
+                @Override
+                public void onResult(Boolean value) {
+                    if (value) {
+                        if (xOffset == 0) {
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            WallpaperPageManager.Companion.getInstance().setOffsetStep(xOffsetStep);
+                            WallpaperPageManager.Companion.getInstance().setCurrentPage(1);
+                        } else if (xOffset == 1) {
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
+                            int position = Math.round(xOffset / xOffsetStep) + 1;
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + position;
+                            WallpaperPageManager.Companion.getInstance().setOffsetStep(xOffsetStep);
+                            WallpaperPageManager.Companion.getInstance().setCurrentPage(position);
+                        } else {
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
+                            int position = Math.round(xOffset / xOffsetStep) + 1;
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffset / xOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + position;
+                            WallpaperPageManager.Companion.getInstance().setOffsetStep(xOffsetStep);
+                            WallpaperPageManager.Companion.getInstance().setCurrentPage(position);
+                        }
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            super.onSurfaceChanged(holder, format, width, height);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            surfaceView.surfaceChanged(holder, format, width, height);
+        }
+
+        @Override
+        public void onSurfaceCreated(SurfaceHolder holder) {
+            super.onSurfaceCreated(holder);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            if (surfaceView != null) {
+                surfaceView.surfaceCreated(holder);
+            }
+        }
+
+        @Override
+        public void onSurfaceDestroyed(SurfaceHolder holder) {
+            super.onSurfaceDestroyed(holder);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            if (surfaceView != null) {
+                surfaceView.surfaceDestroyed(holder);
+            }
+            if (screenStateWatcher != null) {
+                screenStateWatcher.unregister();
+            }
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
+            super.onTouchEvent(event);
+            if (surfaceView != null) {
+                surfaceView.onTouchEvent(event);
+            }
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            super.onVisibilityChanged(visible);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + visible;
+            if (isPreview()) {
+                if (visible) {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    previewVisibleTime = SystemClock.elapsedRealtime();
+                    if (firstPreviewTime == 0) {
+                        firstPreviewTime = SystemClock.elapsedRealtime();
+                    }
+                    previewVisible = true;
+                    screenStateChanged = false;
+                    previewExitHandled = false;
+                } else {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    // 预览可见超过300ms后隐藏，且屏幕状态变化过或首次预览已超过1秒
+                    if (!destroyed && SystemClock.elapsedRealtime() - previewVisibleTime > 300
+                            && (screenStateChanged || (SystemClock.elapsedRealtime() - firstPreviewTime) > 1000)
+                    ) {
+                        if (WallPagerCheckPermissionActivity.isLaunchOwnerPage) {
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        } else {
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            previewExitHandled = true;
+                            checkDeskComponentDelayed();
+                            postPreviewExitEvent();
+                        }
+                    }
+                    previewVisible = false;
+                }
+            } else {
+                WallpaperStatus.setInUse(true);
+            }
+            if (!LiveWallpaperState.getInstance().isVisibilityTrackingDisabled()) {
+                VisibilityTracker.onVisibilityChanged(visible);
+            }
+            if (surfaceView != null) {
+                surfaceView.setWallpaperVisible(visible);
+            }
+        }
+    }
+
+    private boolean screenStateChanged = false;
+}
