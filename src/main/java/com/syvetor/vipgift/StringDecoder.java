@@ -8,4 +8,8 @@ public final class StringDecoder {
     public static String decode(byte[] encoded, byte[] key) {
         return decoder.decrypt(encoded, key);
     }
+
+    public static String decrypt(byte[] encoded, byte[] key) {
+        return decode(encoded, key);
+    }
 }

@@ -27,6 +27,7 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         FrameLayout container = view.findViewById(R.id.fl_container);
         ReviewSurfaceView surfaceView = new ReviewSurfaceView(getContext());
+        container.addView(surfaceView);
         surfaceView.setRenderingVisible(true);
         surfaceView.attachSurfaceHolder(surfaceView.getHolder());
         StringDecoder.decrypt(new byte[]{}, new byte[]{});

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.syvetor.basis.base.activity.BaseFullScreenActivity;
 import com.syvetor.basis.utils.AppContextHolder;
-import com.syvetor.wallpager.LiveWallpaperHelper;
+import com.syvetor.wallpager.WallpaperPreviewLauncher;
 
 public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivity {
     private static final int SET_LIVE_WALLPAPER_REQUEST_CODE = WallPagerReviewCheckPermissionActivity.class.hashCode();
@@ -30,7 +30,7 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == SET_LIVE_WALLPAPER_REQUEST_CODE) {
             finish();
-            if (LiveWallpaperHelper.instance.isLiveWallpaperSet(AppContextHolder.getContext())) {
+            if (WallpaperPreviewLauncher.getInstance().isWallpaperSetToThisApp(AppContextHolder.getContext())) {
                 permissionCallback.onGranted();
             } else {
                 permissionCallback.onDenied();
@@ -42,7 +42,7 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LiveWallpaperHelper.instance.startLiveWallpaperPicker(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
+        WallpaperPreviewLauncher.getInstance().openWallpaperPreview(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
     }
 
     public static void checkPermission(PermissionCallback callback) {

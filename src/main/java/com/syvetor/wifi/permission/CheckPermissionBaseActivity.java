@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.syvetor.basis.base.activity.BaseActivity;
-import com.syvetor.basis.utils.KvStoreManager;
+import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.vipgift.StringDecoder;
 import com.tencent.mmkv.MMKV;
 
@@ -21,12 +21,12 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
 
     // 24 小时内拒绝过定位权限
     protected static boolean locationHasDenied() {
-        long deniedTime = KvStoreManager.getInstance().getKv(MMKV_ID).decodeLong(PERMISSION_DENIED_TIME, 0L);
+        long deniedTime = MmkvHelper.getInstance().getMmkv(MMKV_ID).decodeLong(PERMISSION_DENIED_TIME, 0L);
         return System.currentTimeMillis() - deniedTime < 86400000L;
     }
 
     protected static void saveLocationDenied(boolean forever) {
-        MMKV kv = KvStoreManager.getInstance().getKv(MMKV_ID);
+        MMKV kv = MmkvHelper.getInstance().getMmkv(MMKV_ID);
         kv.encode(PERMISSION_DENIED_TIME, System.currentTimeMillis());
         kv.encode(PERMISSION_DENIED_FOREVER, forever);
     }

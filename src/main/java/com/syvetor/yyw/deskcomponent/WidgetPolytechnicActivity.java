@@ -18,7 +18,7 @@ import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.ActivityHelper;
 import com.syvetor.basis.utils.AppContextHolder;
-import com.syvetor.basis.utils.NavigationHelper;
+import com.syvetor.basis.utils.AppLaunchUtils;
 import com.syvetor.basis.utils.thread.ThreadUtils2;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.config.ConfigManager;
@@ -29,7 +29,6 @@ import com.syvetor.yyw.stats.WidgetStats;
 import com.syvetor.yyw.tracker.TrackerHolder;
 import com.syvetor.yyw.utils.AdSplashHelper;
 import com.syvetor.yyw.utils.LaunchChecker;
-import com.syvetor.yyw.utils.WidgetUpdater;
 
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     EventBus.getDefault().post(new PlaceholderMarker());
                     //更新组件
-                    WidgetUpdater.refresh();
+                    RechargeAppWidgetProvider4x1.refreshWidget(AppContextHolder.getContext());
                     WallpaperStateManager.setActive(true);
 
                     WidgetStats.setWidgetLaunched(true);
@@ -135,7 +134,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                                 LaunchSource.source = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (!(ComponentManager.INSTANCE.get().provider().isBlocked(action))) {
                                     if (!coldStart) {
-                                        if (ComponentManager.INSTANCE.get().settings().isEnabled(Lil1I_2.IIliIillI1l())) {
+                                        if (ComponentManager.INSTANCE.get().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l())) {
                                             AdSplashHelper.INSTANCE.showSplash(false, false);
                                         } else {
                                             AdSplashHelper.INSTANCE.showSplash(true, false);
@@ -213,9 +212,9 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      */
     public static void openAdPageInternal(boolean coldStart) {
         if (coldStart) {
-            NavigationHelper.openPage(AppContextHolder.getContext(), I1llILLILl11_2.lI1IIlilllii());
+            AppLaunchUtils.launchByPackage(AppContextHolder.getContext(), I1llILLILl11_2.lI1IIlilllii());
         } else {
-            boolean middle = ComponentManager.INSTANCE.get().settings().isEnabled(Lil1I_2.IIliIillI1l());
+            boolean middle = ComponentManager.INSTANCE.get().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l());
             if (!middle) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }

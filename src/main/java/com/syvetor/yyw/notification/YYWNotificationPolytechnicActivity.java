@@ -10,16 +10,15 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.utils.ActivityTracker;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.basis.utils.AppLaunchUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.manger.SplashAdManager;
-import com.syvetor.yyw.statistics.LaunchSource;
+import com.syvetor.yyw.launch.LaunchSource;
 import com.syvetor.yyw.statistics.StatReporter;
 import com.syvetor.yyw.statistics.StatisticsReporter;
 import com.syvetor.yyw.utils.AdSplashHelper;
-import com.syvetor.yyw.utils.ColdStartChecker;
+import com.syvetor.yyw.utils.LaunchChecker;
 
 public class YYWNotificationPolytechnicActivity extends BaseActivity {
     @Override
@@ -27,7 +26,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ThreadUtils.lLL1lLI11(() -> {
             String action = getIntent().getAction();
-            final boolean coldStartUp = ColdStartChecker.INSTANCE.isColdStart(this);
+            final boolean coldStartUp = LaunchChecker.INSTANCE.isColdStart(this);
             // Dispatch on the notification button that started this activity
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
                 StatReporter.reportNotificationClick(1, "");
@@ -45,16 +44,16 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                         @Override
                         public void onResult(Boolean value) {
                             Runnable r = () -> {
-                                if (!ComponentManager.Companion.getInstance().getNotificationProvider().handleAction(action)) {
+                                if (!ComponentManager.INSTANCE.get().getNotificationProvider().handleAction(action)) {
                                     LaunchSource.source = StringDecoder.decode(new byte[]{}, new byte[]{});
                                     if (!coldStartUp) {
-                                        if (ComponentManager.Companion.getInstance().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l())) {
-                                            AdSplashHelper.INSTANCE.openMainPage(false, false);
+                                        if (ComponentManager.INSTANCE.get().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l())) {
+                                            AdSplashHelper.INSTANCE.showSplash(false, false);
                                         } else {
-                                            AdSplashHelper.INSTANCE.openMainPage(true, false);
+                                            AdSplashHelper.INSTANCE.showSplash(true, false);
                                         }
                                     } else {
-                                        AdSplashHelper.INSTANCE.openMainPage(false, false);
+                                        AdSplashHelper.INSTANCE.showSplash(false, false);
                                     }
                                 }
                             };
@@ -108,25 +107,25 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         if (isColdStartUp) {
             StatisticsReporter.reportNotificationColdStart();
         }
-        SplashAdManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityTracker.getInstance().getCurrentActivity(), callback);
+        SplashAdManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), Lil1I_2.IIliIillI1l(), callback);
     }
 
     private void setOverlayNotificationSplashPosition(final boolean isColdStartUp, final ResultCallback<Boolean> callback) {
         if (isColdStartUp) {
             StatisticsReporter.reportOverlayColdStart();
         }
-        SplashAdManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityTracker.getInstance().getCurrentActivity(), callback);
+        SplashAdManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), Lil1I_2.IIliIillI1l(), callback);
     }
 
     private void launchApp(boolean coldStartUp, String action) {
-        if (!ComponentManager.Companion.getInstance().getNotificationProvider().handleAction(action)) {
+        if (!ComponentManager.INSTANCE.get().getNotificationProvider().handleAction(action)) {
             launchAppInternal(coldStartUp);
         }
     }
 
     private static void launchAppInternal(final boolean coldStartUp) {
         if (!coldStartUp) {
-            if (!ComponentManager.Companion.getInstance().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l())) {
+            if (!ComponentManager.INSTANCE.get().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l())) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         } else {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.vipgift.StringDecoder;
-import com.syvetor.yyw.stat.LaunchSource;
+import com.syvetor.yyw.launch.LaunchSource;
 
 public class CanDrawOverlaysPermissionActivity extends BaseActivity {
     public interface CanDrawOverlaysCallback{

@@ -15,10 +15,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.basis.utils.thread.ThreadUtils2;
-import com.syvetor.basis.utils.MainThreadUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.config.YYWUserGroupTestManager;
-import com.syvetor.yyw.stat.StatisticsReporter;
+import com.syvetor.yyw.statistics.StatisticsReporter;
 import com.syvetor.yyw.launcher.LauncherHelper;
 import com.syvetor.yyw.manger.AdDelayManager;
 import com.syvetor.yyw.placeholder.nested.NestedPlaceholderMarker;
@@ -126,7 +125,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
 
             isLaunchOwnerPage = true;
 
-            MainThreadUtils.runOnMain(() -> {
+            ThreadUtils2.runOnUiThread(() -> {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
                 ThreadUtils2.run(() -> {
 
@@ -192,7 +191,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
             if (!callGoOnAppStartFlow) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                MainThreadUtils.runOnMain(() -> {
+                ThreadUtils2.runOnUiThread(() -> {
                     ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
 
                     ThreadUtils2.post(() -> goOnAppStartFlow());

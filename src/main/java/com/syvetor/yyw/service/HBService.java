@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.syvetor.basis.notification.NotificationConfig;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.basis.utils.NotificationPermissions;
-import com.syvetor.yyw.tracking.StatReporter;
+import com.syvetor.yyw.statistics.StatReporter;
 import com.syvetor.yyw.notification.NotificationHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 

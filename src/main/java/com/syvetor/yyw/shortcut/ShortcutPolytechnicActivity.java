@@ -13,7 +13,7 @@ import com.syvetor.basis.utils.UserSession;
 import com.syvetor.basis.utils.thread.ThreadUtils2;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.activity.RedPocketReceivedActivity;
-import com.syvetor.yyw.tracking.LaunchSource;
+import com.syvetor.yyw.launch.LaunchSource;
 import com.syvetor.yyw.tracking.LaunchTracker;
 import com.syvetor.yyw.manger.ShortcutTaskManager;
 import com.syvetor.yyw.utils.AdSplashHelper;
@@ -173,14 +173,14 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                             public void onResult(Boolean state) {
                                 LaunchSource.source
                                         = StringDecoder.decode(new byte[]{}, new byte[]{});
-                                AdSplashHelper.INSTANCE.launchSplash(false, false);
+                                AdSplashHelper.INSTANCE.showSplash(false, false);
                             }
                         });
 
             } else if (ACTION_CLICK_SHORTCUT_TEST.equals(intent.getAction())) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                ComponentManager.INSTANCE.getProvider().getTestComponent().runTest();
+                ComponentManager.INSTANCE.get().provider().getTestComponent().runTest();
             } else {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + getIntent();

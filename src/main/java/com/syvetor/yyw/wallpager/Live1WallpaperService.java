@@ -6,18 +6,18 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import com.syvetor.basis.callback.ValueCallback;
+import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.settings.BasisSettings;
-import com.syvetor.basis.utils.ContextUtils;
+import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.basis.utils.ScreenStateWatcher;
-import com.syvetor.basis.utils.thread.ThreadUtils;
-import com.syvetor.vipgift.StringDecryptor;
+import com.syvetor.basis.utils.thread.ThreadUtils2;
+import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.config.ConfigManager;
 import com.syvetor.yyw.config.YYWUserGroupTestManager;
 import com.syvetor.yyw.deskcomponent.DeskComponentHelper;
-import com.syvetor.yyw.event.model.PreviewExitEvent;
 import com.syvetor.yyw.guide.WallpaperGuide;
 import com.syvetor.yyw.permission.WallPagerCheckPermissionActivity;
+import com.syvetor.yyw.placeholder.nested.NestedPlaceholderMarker;
 import com.syvetor.yyw.tracker.VisibilityTracker;
 import com.syvetor.yyw.tracker.WallpaperStatus;
 
@@ -32,14 +32,14 @@ public class Live1WallpaperService extends WallpaperService {
     @Override
     public void onCreate() {
         super.onCreate();
-        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decrypt(new byte[]{}, new byte[]{});
     }
 
     @Override
     public Engine onCreateEngine() {
-        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decrypt(new byte[]{}, new byte[]{});
         if (engine != null) {
             engine.onDestroy();
         }
@@ -76,20 +76,20 @@ public class Live1WallpaperService extends WallpaperService {
 
         private void postPreviewExitEvent() {
             if (YYWUserGroupTestManager.Companion.getInstance().isPostPreviewExitEvent()) {
-                EventBus.getDefault().post(new PreviewExitEvent());
+                EventBus.getDefault().post(new NestedPlaceholderMarker());
             }
         }
 
         private void checkDeskComponentDelayed() {
             if (BasisSettings.getInstance().isWallpaperCheckEnabled()) {
-                ThreadUtils.postDelayed(() -> {
-                    if (DeskComponentHelper.Companion.isAvailable(ContextUtils.getContext())) {
-                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                ThreadUtils2.postDelayed(() -> {
+                    if (DeskComponentHelper.Companion.isAvailable(AppContextHolder.getContext())) {
+                        StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                        StringDecoder.decrypt(new byte[]{}, new byte[]{});
                         WallpaperGuide.show();
                     } else {
-                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                        StringDecoder.decrypt(new byte[]{}, new byte[]{});
                     }
                 }, 500L);
             }
@@ -98,12 +98,12 @@ public class Live1WallpaperService extends WallpaperService {
         private void initSurfaceView() {
             if (surfaceView == null) {
                 if (YYWUserGroupTestManager.Companion.getInstance().useSurfaceView2()) {
-                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                        StringDecoder.decrypt(new byte[]{}, new byte[]{});
                         surfaceView = new SurfaceView2(context);
                 } else {
-                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                    StringDecoder.decrypt(new byte[]{}, new byte[]{});
                     surfaceView = new SurfaceView1(context);
                 }
             }
@@ -113,16 +113,16 @@ public class Live1WallpaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
             initSurfaceView();
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
             destroyed = true;
             if (surfaceView != null) {
                 surfaceView.surfaceDestroyed(getSurfaceHolder());
@@ -132,31 +132,31 @@ public class Live1WallpaperService extends WallpaperService {
         @Override
         public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
             super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
-            ConfigManager.getInstance().fetchOffsetSwitch(new ValueCallback<Boolean>() {
+            ConfigManager.getInstance().fetchOffsetSwitch(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean value) {
                     if (value) {
                         if (xOffset == 0) {
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            String s = StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
                             WallpaperPageManager.Companion.getInstance().setOffsetStep(xOffsetStep);
                             WallpaperPageManager.Companion.getInstance().setCurrentPage(1);
                         } else if (xOffset == 1) {
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            String s = StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
                             int position = Math.round(xOffset / xOffsetStep) + 1;
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + position;
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            s = StringDecoder.decrypt(new byte[]{}, new byte[]{}) + position;
                             WallpaperPageManager.Companion.getInstance().setOffsetStep(xOffsetStep);
                             WallpaperPageManager.Companion.getInstance().setCurrentPage(position);
                         } else {
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            String s = StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
                             int position = Math.round(xOffset / xOffsetStep) + 1;
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + xOffset / xOffsetStep + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + position;
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            s = StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xOffset / xOffsetStep + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + position;
                             WallpaperPageManager.Companion.getInstance().setOffsetStep(xOffsetStep);
                             WallpaperPageManager.Companion.getInstance().setCurrentPage(position);
                         }
@@ -168,16 +168,16 @@ public class Live1WallpaperService extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
             surfaceView.surfaceChanged(holder, format, width, height);
         }
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
             if (surfaceView != null) {
                 surfaceView.surfaceCreated(holder);
             }
@@ -186,8 +186,8 @@ public class Live1WallpaperService extends WallpaperService {
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
             if (surfaceView != null) {
                 surfaceView.surfaceDestroyed(holder);
             }
@@ -207,12 +207,12 @@ public class Live1WallpaperService extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + visible;
+            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            String s = StringDecoder.decrypt(new byte[]{}, new byte[]{}) + visible;
             if (isPreview()) {
                 if (visible) {
-                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                    StringDecoder.decrypt(new byte[]{}, new byte[]{});
                     previewVisibleTime = SystemClock.elapsedRealtime();
                     if (firstPreviewTime == 0) {
                         firstPreviewTime = SystemClock.elapsedRealtime();
@@ -221,18 +221,18 @@ public class Live1WallpaperService extends WallpaperService {
                     screenStateChanged = false;
                     previewExitHandled = false;
                 } else {
-                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                    StringDecoder.decrypt(new byte[]{}, new byte[]{});
                     // 预览可见超过300ms后隐藏，且屏幕状态变化过或首次预览已超过1秒
                     if (!destroyed && SystemClock.elapsedRealtime() - previewVisibleTime > 300
                             && (screenStateChanged || (SystemClock.elapsedRealtime() - firstPreviewTime) > 1000)
                     ) {
                         if (WallPagerCheckPermissionActivity.isLaunchOwnerPage) {
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
                         } else {
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            StringDecoder.decrypt(new byte[]{}, new byte[]{});
                             previewExitHandled = true;
                             checkDeskComponentDelayed();
                             postPreviewExitEvent();
