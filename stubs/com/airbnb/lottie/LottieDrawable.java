@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 public class LottieDrawable extends Drawable {
@@ -63,7 +64,7 @@ public class LottieDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         if (composition != null) {
-            canvas.drawOval(getBounds().left, getBounds().top, getBounds().right, getBounds().bottom, paint);
+            canvas.drawOval(new RectF(getBounds()), paint);
         }
     }
 
