@@ -1,5 +1,6 @@
 package com.syvetor.yyw.permission;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -245,7 +246,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
             if (needStoragePermission) {
                 ThreadUtils2.postDelayed(() -> {
                     StatisticsReporter.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    ActivityCompat.requestPermissions(this, new String[]{}, STORAGE_REQUEST_CODE_PERMISSION);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE_PERMISSION);
                 }, 200);
             }
 

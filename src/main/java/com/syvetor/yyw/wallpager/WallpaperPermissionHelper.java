@@ -1,11 +1,12 @@
 package com.syvetor.yyw.wallpager;
 
 import android.app.Activity;
-import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+
+import com.syvetor.wallpager.WallpaperPreviewLauncher;
 
 public class WallpaperPermissionHelper {
 
@@ -15,8 +16,7 @@ public class WallpaperPermissionHelper {
          * 当前壁纸是否为本应用的动态壁纸
          */
         public static boolean isLiveWallpaperSet(Context context) {
-            WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
-            return info != null && context.getPackageName().equals(info.getPackageName());
+            return WallpaperPreviewLauncher.getInstance().isWallpaperSetToThisApp(context);
         }
 
         /**
