@@ -1,5 +1,6 @@
 // Stand-in for the obfuscated animation renderer's drawable (a renderer is not rebuilt here).
-// Its animator really runs and calls the update listeners; draw paints one solid placeholder shape in its bounds.
+// Its animator really runs and calls the update listeners until it is cancelled (from any thread);
+// draw paints one solid placeholder shape in its bounds.
 package com.airbnb.lottie;
 
 import android.animation.ValueAnimator;
@@ -11,14 +12,28 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class LottieDrawable extends Drawable {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final List<ValueAnimator.AnimatorUpdateListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile boolean running;
     private iIiLII1li composition;
 
     public LottieDrawable() {
         paint.setColor(Color.rgb(255, 152, 0));
-        animator.addUpdateListener(animation -> invalidateSelf());
+        animator.addUpdateListener(animation -> {
+            if (!running) {
+                animation.cancel();
+                return;
+            }
+            invalidateSelf();
+            for (ValueAnimator.AnimatorUpdateListener listener : listeners) {
+                listener.onAnimationUpdate(animation);
+            }
+        });
     }
 
     // merge paths: nothing to merge in a placeholder
@@ -41,23 +56,25 @@ public class LottieDrawable extends Drawable {
 
     // adds an animator update listener
     public void I1llILLILl11(ValueAnimator.AnimatorUpdateListener listener) {
-        animator.addUpdateListener(listener);
+        listeners.add(listener);
     }
 
     public void start() {
         if (composition != null) {
+            running = true;
             animator.start();
         }
     }
 
     // cancels the animation
     public void lilII() {
+        running = false;
         animator.cancel();
     }
 
     // clears the composition
     public void lll1LI1l() {
-        animator.cancel();
+        lilII();
         composition = null;
     }
 

@@ -42,7 +42,7 @@ public class NotificationHelper {
         } else {
             builder = new Notification.Builder(context);
         }
-        return builder.setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.star_on)
+        return builder.setSmallIcon(android.R.drawable.star_on)
                 .setCustomContentView(new YYWNotificationRemoteViews1(context))
                 .setOngoing(true)
                 .build();
