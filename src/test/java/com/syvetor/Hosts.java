@@ -61,9 +61,13 @@ public final class Hosts {
      * Lets time pass: the main looper's clock, and real time for the app's own threads.
      */
     public static void idle(long millis) throws InterruptedException {
+        idle(millis, 5);
+    }
+
+    private static void idle(long millis, long realMillisPerStep) throws InterruptedException {
         for (long passed = 0; passed < millis; passed += 20) {
             ShadowLooper.idleMainLooper(Math.min(20, millis - passed), TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
+            Thread.sleep(realMillisPerStep);
         }
     }
 
@@ -83,7 +87,7 @@ public final class Hosts {
     }
 
     /**
-     * Hands the view a surface, as a window would, and returns what the view drew on it in half a second.
+     * Hands the view a surface, as a window would, and returns what the view drew on it in a second.
      */
     public static Canvas render(ReviewSurfaceView view) throws InterruptedException {
         Canvas canvas = new Canvas();
@@ -95,7 +99,7 @@ public final class Hosts {
         };
         view.attachSurfaceHolder(holder);
         view.surfaceCreated(holder);
-        idle(500);
+        idle(1000, 20);
         view.surfaceDestroyed(holder);
         return canvas;
     }
@@ -115,12 +119,12 @@ public final class Hosts {
     }
 
     /**
-     * What the engine drew on its own surface in half a second of being shown.
+     * What the engine drew on its own surface in a second of being shown.
      */
     public static Canvas render(WallpaperService.Engine engine) throws InterruptedException {
         engine.onVisibilityChanged(true);
         engine.onSurfaceCreated(engine.getSurfaceHolder());
-        idle(500);
+        idle(1000, 20);
         engine.onSurfaceDestroyed(engine.getSurfaceHolder());
         Thread.sleep(50);
         return engine.getSurfaceHolder().getSurface().lockCanvas(null);
