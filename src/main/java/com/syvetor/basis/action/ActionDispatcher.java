@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActionDispatcher {
-    public static final String KEY_ROUTE = "route";
+    private static final String KEY_ROUTE = "route";
     private static final ActionDispatcher INSTANCE = new ActionDispatcher();
 
     public static ActionDispatcher getInstance() {
