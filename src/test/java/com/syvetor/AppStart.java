@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app in its host (the manifest's Application, then the launcher page) and prints what the page shows.
@@ -19,9 +20,10 @@ public class AppStart {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("Launcher page " + activity.getClass().getName() + " shows:");
-        print(activity.getWindow().getDecorView(), "  ");
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        System.out.println("Launcher page " + page.get().getClass().getName() + " shows:");
+        print(page.get().getWindow().getDecorView(), "  ");
+        page.destroy();
     }
 
     private static void print(View view, String indent) {
