@@ -114,9 +114,12 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     private void scheduleDraw(ValueAnimator valueAnimator) {
-        renderThread.postRender(() -> {
-            drawFrame();
-        });
+        RenderThread thread = renderThread;
+        if (thread != null) {
+            thread.postRender(() -> {
+                drawFrame();
+            });
+        }
     }
 
     private void drawFrame() {
