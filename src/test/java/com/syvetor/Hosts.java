@@ -1,5 +1,6 @@
 package com.syvetor;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,21 @@ public final class Hosts {
         Intent intent = nextStarted();
         Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup();
+    }
+
+    /**
+     * Starts the page that the app asked for last, recreates it (a configuration change) while the page that it
+     * opened for a result is shown, and answers it after the process has lost the page's static callback.
+     */
+    public static void assertOpensOnceAndOutlivesItsCallback(Class<? extends Activity> page) throws Exception {
+        ActivityController<Activity> controller = startNext();
+        Intent opened = nextStarted();
+        controller.recreate();
+        assertNull(nextStarted());
+        ReflectionHelpers.setStaticField(page, "permissionCallback", null);
+        shadowOf(controller.get()).receiveResult(opened, Activity.RESULT_OK, null);
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 
     public static <T extends Activity> T start(Class<T> page, String action) {

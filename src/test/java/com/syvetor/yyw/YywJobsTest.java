@@ -160,6 +160,12 @@ public class YywJobsTest {
     }
 
     @Test
+    public void overlayPermissionOpensOneSettingsPageAcrossRecreationAndOutlivesItsCallback() throws Exception {
+        CanDrawOverlaysPermissionActivity.checkPermission(new Hosts.Recorder());
+        Hosts.assertOpensOnceAndOutlivesItsCallback(CanDrawOverlaysPermissionActivity.class);
+    }
+
+    @Test
     public void heartbeatServiceStartsOnlyWhileItsNotificationIsNotShowing() {
         HBService.startServiceIfStopped();
         Intent start = shadowOf(Hosts.app()).getNextStartedService();

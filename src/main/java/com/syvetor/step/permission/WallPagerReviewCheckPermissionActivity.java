@@ -30,6 +30,9 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == SET_LIVE_WALLPAPER_REQUEST_CODE) {
             finish();
+            if (permissionCallback == null) {
+                return;
+            }
             if (WallpaperPreviewLauncher.getInstance().isWallpaperSetToThisApp(AppContextHolder.getContext())) {
                 permissionCallback.onGranted();
             } else {
@@ -42,7 +45,9 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WallpaperPreviewLauncher.getInstance().openWallpaperPreview(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
+        if (savedInstanceState == null) {
+            WallpaperPreviewLauncher.getInstance().openWallpaperPreview(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
+        }
     }
 
     public static void checkPermission(PermissionCallback callback) {

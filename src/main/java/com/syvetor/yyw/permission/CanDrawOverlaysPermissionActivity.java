@@ -48,6 +48,10 @@ public class CanDrawOverlaysPermissionActivity extends BaseActivity {
 
             finish();
 
+            if (permissionCallback == null) {
+                return;
+            }
+
             if (Settings.canDrawOverlays(AppContextHolder.getContext())){
 
                 permissionCallback.onGranted();
@@ -68,9 +72,9 @@ public class CanDrawOverlaysPermissionActivity extends BaseActivity {
 
         LaunchSource.setLaunching(true);
 
-
-         startActivityForResult(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})+ AppContextHolder.getContext().getPackageName())), CAN_DRAW_OVERLAYS_REQUEST_CODE);
-
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})+ AppContextHolder.getContext().getPackageName())), CAN_DRAW_OVERLAYS_REQUEST_CODE);
+        }
     }
 
     @Override

@@ -229,6 +229,10 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
             startActivityFailRunnable = null;
         }
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         WallpaperPermissionHelper.Checker.requestLiveWallpaper(WallPagerCheckPermissionActivity.this, SET_LIVE_WALLPAPER_REQUEST_CODE, () -> {
 
             if (permissionCallback != null) {

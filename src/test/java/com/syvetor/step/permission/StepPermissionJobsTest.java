@@ -75,4 +75,10 @@ public class StepPermissionJobsTest {
         // the wallpaper service's name is hidden, so this app's wallpaper never reads as set
         assertEquals(List.of("onDenied"), recorder.calls);
     }
+
+    @Test
+    public void reviewWallpaperRequestOpensOnePreviewAcrossRecreationAndOutlivesItsCallback() throws Exception {
+        WallPagerReviewCheckPermissionActivity.checkPermission(new Hosts.Recorder());
+        Hosts.assertOpensOnceAndOutlivesItsCallback(WallPagerReviewCheckPermissionActivity.class);
+    }
 }
