@@ -40,7 +40,6 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
             rotationDrawable.setRepeatMode(ValueAnimator.RESTART);
             rotationDrawable.setDuration(500);
             rotationDrawable.setRepeatCount(2);
-            rotationDrawable.start();
             rotationDrawable.setInterpolator(new LinearInterpolator());
             rotationDrawable.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -57,7 +56,15 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
                             mOnDetectListener.onDetectFinished();
                         }
                     } else {
-                        mDetectList.get(position + 1).getTask().run();
+                        Runnable next = null;
+                        for (int i = position + 1; next == null && i < mDetectList.size(); i++) {
+                            next = mDetectList.get(i).getTask();
+                        }
+                        if (next != null) {
+                            next.run();
+                        } else {
+                            mOnDetectListener.onDetectFinished();
+                        }
                     }
                 }
 
@@ -71,6 +78,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
 
                 }
             });
+            rotationDrawable.start();
         };
     }
 
@@ -110,7 +118,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
         if (i.showProgress) {
             holder.ivDetectStatus.setVisibility(View.VISIBLE);
             i.setTask(getProcessAnimTask(holder.ivDetectStatus, position));
-            if (position == 0) {
+            if (position == 0 && i.getStatus() == DetectItem.DetectStatus.STATUS_NONE) {
                 i.getTask().run();
             }
         } else {
