@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 public class Live1WallpaperService extends WallpaperService {
     public static long firstPreviewTime = 0;
     private WallpaperEngine engine;
-    private ScreenStateWatcher screenStateWatcher;
     private boolean previewExitHandled;
 
     @Override
@@ -40,15 +39,13 @@ public class Live1WallpaperService extends WallpaperService {
     public Engine onCreateEngine() {
         StringDecoder.decrypt(new byte[]{}, new byte[]{});
         StringDecoder.decrypt(new byte[]{}, new byte[]{});
-        if (engine != null) {
-            engine.onDestroy();
-        }
         engine = new WallpaperEngine(this);
         return engine;
     }
 
     public class WallpaperEngine extends Engine {
         private final Context context;
+        private final ScreenStateWatcher screenStateWatcher;
         private ISurfaceView surfaceView;
         private boolean destroyed;
         private long previewVisibleTime;
@@ -136,7 +133,7 @@ public class Live1WallpaperService extends WallpaperService {
                 @Override
                 public void onResult(Boolean value) {
                     if (value) {
-                        if (xOffset == 0) {
+                        if (xOffset == 0 || xOffsetStep == 0) {
                             StringDecoder.decrypt(new byte[]{}, new byte[]{});
                             String s = StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + xPixelOffset + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + yPixelOffset;
                             StringDecoder.decrypt(new byte[]{}, new byte[]{});
@@ -181,6 +178,7 @@ public class Live1WallpaperService extends WallpaperService {
             if (surfaceView != null) {
                 surfaceView.surfaceCreated(holder);
             }
+            screenStateWatcher.register();
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.syvetor.yyw.wallpager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.service.wallpaper.WallpaperService;
 
 import com.alibaba.android.arouter.exception.HandlerException;
@@ -65,6 +67,20 @@ public class LiveWallpaperJobsTest {
     }
 
     @Test
+    public void aSecondEngineLeavesTheRunningOneAndItsScreenWatcherAlone() throws Exception {
+        Live1WallpaperService service = Robolectric.setupService(Live1WallpaperService.class);
+        WallpaperService.Engine home = service.onCreateEngine();
+        Hosts.attach(home, false);
+        home.onCreate(home.getSurfaceHolder());
+        home.onSurfaceCreated(home.getSurfaceHolder());
+        WallpaperService.Engine preview = service.onCreateEngine();
+        assertNotNull(ReflectionHelpers.getField(ReflectionHelpers.getField(home, "surfaceView"), "renderThread"));
+        home.onSurfaceDestroyed(home.getSurfaceHolder());
+        preview.onSurfaceDestroyed(preview.getSurfaceHolder());
+        assertFalse(shadowOf(Hosts.app()).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_ON)));
+    }
+
+    @Test
     public void abFlagPicksSurfaceView2WhichDrawsNothingInPreview() throws Exception {
         Hosts.cache(YYWUserGroupTestManager.cacheKey, "{\"useSurfaceView2\":true}");
         WallpaperService.Engine engine = engine(true);
@@ -112,6 +128,12 @@ public class LiveWallpaperJobsTest {
         // the wallpaper service's name is hidden, so this app's wallpaper never reads as set
         assertEquals(List.of("onStartFlowBegin", "onResumed", "onBeforeFinish", "onDenied"), recorder.calls);
         page.destroy();
+    }
+
+    @Test
+    public void liveWallpaperRequestOpensOneChooserAcrossRecreation() throws Exception {
+        WallPagerCheckPermissionActivity.checkPermission(false, new Hosts.Recorder());
+        Hosts.assertOpensOnceAndOutlivesItsCallback(WallPagerCheckPermissionActivity.class);
     }
 
     @Test
