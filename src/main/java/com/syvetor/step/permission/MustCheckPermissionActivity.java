@@ -77,15 +77,6 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
             permissionCallback.onPrepare();
         }
 
-        if (hasDenied()) {
-            // 用户一天内拒绝过则不再弹这次权限申请
-            if (permissionCallback != null) {
-                permissionCallback.onDenied();
-            }
-            finish();
-            return;
-        }
-
         if (isNotNeedImeiPermission()) {
             permission = new String[]{};
         } else {
@@ -99,6 +90,15 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
             PermissionStatistics.setPermissionGranted(true);
             if (permissionCallback != null) {
                 permissionCallback.onGranted();
+            }
+            finish();
+            return;
+        }
+
+        if (hasDenied()) {
+            // 用户一天内拒绝过则不再弹这次权限申请
+            if (permissionCallback != null) {
+                permissionCallback.onDenied();
             }
             finish();
             return;

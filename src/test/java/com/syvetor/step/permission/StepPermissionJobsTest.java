@@ -51,7 +51,7 @@ public class StepPermissionJobsTest {
     }
 
     @Test
-    public void mustHavePermissionsDeniedTodayAreDeniedAtOnce() throws Exception {
+    public void mustHavePermissionsGrantedOutweighADenialToday() throws Exception {
         PreferencesHelper store = PreferencesHelper.getInstance(Hosts.app());
         store.putLong("", System.currentTimeMillis()); // the denial's key is hidden: it reads as ""
         store.save();
@@ -59,7 +59,8 @@ public class StepPermissionJobsTest {
         MustCheckPermissionActivity.checkPermission(recorder);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Hosts.startNext().get().isFinishing());
-        assertEquals(List.of("onPrepare", "onDenied"), recorder.calls);
+        // granted permissions come before a denial kept for the day (the list is empty: granted)
+        assertEquals(List.of("onPrepare", "onGranted"), recorder.calls);
     }
 
     @Test
