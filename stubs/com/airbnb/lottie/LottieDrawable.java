@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated animation renderer's drawable (a renderer is not rebuilt here).
+// Stand-in for the Lottie animation renderer's drawable (a renderer is not rebuilt here).
 // Its animator really runs and calls the update listeners until it is cancelled (from any thread);
 // draw paints one solid placeholder shape in its bounds.
 package com.airbnb.lottie;
@@ -20,7 +20,7 @@ public class LottieDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<ValueAnimator.AnimatorUpdateListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean running;
-    private iIiLII1li composition;
+    private LottieComposition composition;
 
     public LottieDrawable() {
         paint.setColor(Color.rgb(255, 152, 0));
@@ -37,11 +37,10 @@ public class LottieDrawable extends Drawable {
     }
 
     // merge paths: nothing to merge in a placeholder
-    public void lL1l1(boolean enable) {
+    public void enableMergePathsForKitKatAndAbove(boolean enable) {
     }
 
-    // sets the composition
-    public boolean LI1ilIliL(iIiLII1li composition) {
+    public boolean setComposition(LottieComposition composition) {
         this.composition = composition;
         if (composition != null) {
             animator.setDuration(composition.durationMillis);
@@ -49,13 +48,11 @@ public class LottieDrawable extends Drawable {
         return composition != null;
     }
 
-    // sets the repeat count
-    public void il1I1(int count) {
+    public void setRepeatCount(int count) {
         animator.setRepeatCount(count);
     }
 
-    // adds an animator update listener
-    public void I1llILLILl11(ValueAnimator.AnimatorUpdateListener listener) {
+    public void addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
         listeners.add(listener);
     }
 
@@ -66,15 +63,13 @@ public class LottieDrawable extends Drawable {
         }
     }
 
-    // cancels the animation
-    public void lilII() {
+    public void cancelAnimation() {
         running = false;
         animator.cancel();
     }
 
-    // clears the composition
-    public void lll1LI1l() {
-        lilII();
+    public void clearComposition() {
+        cancelAnimation();
         composition = null;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated animation renderer's loading result: holds the composition.
+// Stand-in for the Lottie animation renderer's loading result: holds the composition.
 package com.airbnb.lottie;
 
 public class LottieResult<V> {
@@ -8,8 +8,7 @@ public class LottieResult<V> {
         this.value = value;
     }
 
-    // the loaded value
-    public V l1iI1Ii() {
+    public V getValue() {
         return value;
     }
 }

@@ -13,10 +13,10 @@ import android.view.SurfaceView;
 
 import androidx.annotation.NonNull;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.iIiLII1li;
-import com.airbnb.lottie.lLLLiLlL;
-import com.blankj.utilcode.util.i1llL;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.step.R;
 import com.syvetor.step.utils.DimensionUtils;
 import com.syvetor.vipgift.StringDecoder;
@@ -88,9 +88,9 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private RenderThread renderThread;
     private OverlayDrawer overlayDrawer;
     private LottieDrawable lottieDrawable;
-    private final int viewWidth = i1llL.i111L1iiil();
+    private final int viewWidth = ScreenUtils.getScreenWidth();
     private final int centerX = this.viewWidth / 2;
-    private final int viewHeight = i1llL.I1Li1();
+    private final int viewHeight = ScreenUtils.getScreenHeight();
     private boolean visible;
     private boolean surfaceReady;
 
@@ -168,14 +168,14 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     private void startLottieAnimation() {
         lottieDrawable = new LottieDrawable();
-        lottieDrawable.lL1l1(true);
-        iIiLII1li composition = lLLLiLlL.IiiLLI11l(getContext(),
+        lottieDrawable.enableMergePathsForKitKatAndAbove(true);
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(getContext(),
                 StringDecoder.decode(new byte[]{},
-                        new byte[]{})).l1iI1Ii();
-        lottieDrawable.LI1ilIliL(composition);
-        lottieDrawable.il1I1(ValueAnimator.INFINITE);
+                        new byte[]{})).getValue();
+        lottieDrawable.setComposition(composition);
+        lottieDrawable.setRepeatCount(ValueAnimator.INFINITE);
         lottieDrawable.setBounds(0, 0, DimensionUtils.getPixelSize(R.dimen.gz_dp_192), DimensionUtils.getPixelSize(R.dimen.gz_dp_284));
-        lottieDrawable.I1llILLILl11(valueAnimator -> {
+        lottieDrawable.addAnimatorUpdateListener(valueAnimator -> {
             scheduleDraw(valueAnimator);
         });
         lottieDrawable.start();
@@ -251,8 +251,8 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 renderThread = null;
             }
             if (lottieDrawable != null) {
-                lottieDrawable.lilII();
-                lottieDrawable.lll1LI1l();
+                lottieDrawable.cancelAnimation();
+                lottieDrawable.clearComposition();
                 lottieDrawable = null;
             }
         }

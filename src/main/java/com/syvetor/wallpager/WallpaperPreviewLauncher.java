@@ -13,8 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
-import com.blankj.utilcode.util.i1llL;
-import com.blankj.utilcode.util.l111IIlIL;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.step.R;
 import com.syvetor.step.permission.WallPagerCheckPermissionCancelActivity;
@@ -26,8 +26,8 @@ public class WallpaperPreviewLauncher {
     private Bitmap reviewBackground;
     private boolean launchPending;
     private final String decodedString = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private int thumbnailHeight = i1llL.I1Li1();
-    private int thumbnailWidth = i1llL.i111L1iiil();
+    private int thumbnailHeight = ScreenUtils.getScreenHeight();
+    private int thumbnailWidth = ScreenUtils.getScreenWidth();
 
     private WallpaperPreviewLauncher() {
     }
@@ -42,14 +42,14 @@ public class WallpaperPreviewLauncher {
 
     private int getThumbnailWidth() {
         if (thumbnailWidth == 0) {
-            thumbnailWidth = i1llL.i111L1iiil();
+            thumbnailWidth = ScreenUtils.getScreenWidth();
         }
         return thumbnailWidth;
     }
 
     private int getThumbnailHeight() {
         if (thumbnailHeight == 0) {
-            thumbnailHeight = i1llL.I1Li1();
+            thumbnailHeight = ScreenUtils.getScreenHeight();
         }
         return thumbnailHeight;
     }
@@ -116,7 +116,7 @@ public class WallpaperPreviewLauncher {
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> resInfo = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             // Under this device condition the second matching activity is used
-            if (l111IIlIL.LIL1IiI() && resInfo.size() > 1) {
+            if (RomUtils.isHuawei() && resInfo.size() > 1) {
                 ResolveInfo targetInfo = resInfo.get(1);
                 ActivityInfo activityInfo = targetInfo.activityInfo;
                 intent.setClassName(activityInfo.packageName, activityInfo.name);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.l111IIlIL;
+import com.blankj.utilcode.util.RomUtils;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -31,7 +31,7 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         surfaceView.setRenderingVisible(true);
         surfaceView.attachSurfaceHolder(surfaceView.getHolder());
         StringDecoder.decrypt(new byte[]{}, new byte[]{});
-        l111IIlIL.I1llILLILl11().toString();
+        RomUtils.getRomInfo().toString();
 
     }
 

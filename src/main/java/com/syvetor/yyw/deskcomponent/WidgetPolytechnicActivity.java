@@ -9,9 +9,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.I1llILLILl11_2;
-import com.blankj.utilcode.util.LLiliIi1Ll;
-import com.blankj.utilcode.util.Lil1I_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.basis.action.ActionDispatcher;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.ResultCallback;
@@ -134,7 +134,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                                 LaunchSource.source = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (!(ComponentManager.INSTANCE.get().provider().isBlocked(action))) {
                                     if (!coldStart) {
-                                        if (ComponentManager.INSTANCE.get().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l())) {
+                                        if (ComponentManager.INSTANCE.get().getMainProvider().isMainPage(ActivityUtils.getTopActivity())) {
                                             AdSplashHelper.INSTANCE.showSplash(false, false);
                                         } else {
                                             AdSplashHelper.INSTANCE.showSplash(true, false);
@@ -201,7 +201,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
 
 
     private boolean isColdStartUp() {
-        List<Activity> activities = Lil1I_2.ill11l1li();
+        List<Activity> activities = ActivityUtils.getActivityList();
         final String activityName = StringDecoder.decode(new byte[]{}, new byte[]{});
         final String log = StringDecoder.decode(new byte[]{}, new byte[]{}) + activityName + ((activities == null) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : (activities.size()));
         return (activities == null || activities.size() < 2) && (activities == null || activities.size() != 1 || activities.get(0) == this);
@@ -212,9 +212,9 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      */
     public static void openAdPageInternal(boolean coldStart) {
         if (coldStart) {
-            AppLaunchUtils.launchByPackage(AppContextHolder.getContext(), I1llILLILl11_2.lI1IIlilllii());
+            AppLaunchUtils.launchByPackage(AppContextHolder.getContext(), AppUtils.getAppPackageName());
         } else {
-            boolean middle = ComponentManager.INSTANCE.get().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l());
+            boolean middle = ComponentManager.INSTANCE.get().getMainProvider().isMainPage(ActivityUtils.getTopActivity());
             if (!middle) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
@@ -248,7 +248,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      * 跳转至扫一扫
      */
     public static void goToScanPage(Context context) {
-        boolean installedAlipay = I1llILLILl11_2.LLilII(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean installedAlipay = AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (installedAlipay) {
             try {
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -260,19 +260,19 @@ public class WidgetPolytechnicActivity extends BaseActivity {
             }
 
         } else {
-            LLiliIi1Ll.LiIl1Ii111(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private final void gotoZfbScanPage() {
-        boolean installedAlipay = I1llILLILl11_2.LLilII(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean installedAlipay = AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (installedAlipay) {
             Intent intent = new Intent();
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})));
             startActivity(intent);
         } else {
-            LLiliIi1Ll.LiIl1Ii111(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Lil1I_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.ResultCallback;
@@ -24,7 +25,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThreadUtils.lLL1lLI11(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             String action = getIntent().getAction();
             final boolean coldStartUp = LaunchChecker.INSTANCE.isColdStart(this);
             // Dispatch on the notification button that started this activity
@@ -47,7 +48,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                                 if (!ComponentManager.INSTANCE.get().getNotificationProvider().handleAction(action)) {
                                     LaunchSource.source = StringDecoder.decode(new byte[]{}, new byte[]{});
                                     if (!coldStartUp) {
-                                        if (ComponentManager.INSTANCE.get().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l())) {
+                                        if (ComponentManager.INSTANCE.get().getMainProvider().isMainPage(ActivityUtils.getTopActivity())) {
                                             AdSplashHelper.INSTANCE.showSplash(false, false);
                                         } else {
                                             AdSplashHelper.INSTANCE.showSplash(true, false);
@@ -107,14 +108,14 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         if (isColdStartUp) {
             StatisticsReporter.reportNotificationColdStart();
         }
-        SplashAdManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), Lil1I_2.IIliIillI1l(), callback);
+        SplashAdManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), callback);
     }
 
     private void setOverlayNotificationSplashPosition(final boolean isColdStartUp, final ResultCallback<Boolean> callback) {
         if (isColdStartUp) {
             StatisticsReporter.reportOverlayColdStart();
         }
-        SplashAdManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), Lil1I_2.IIliIillI1l(), callback);
+        SplashAdManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtils.getTopActivity(), callback);
     }
 
     private void launchApp(boolean coldStartUp, String action) {
@@ -125,11 +126,11 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private static void launchAppInternal(final boolean coldStartUp) {
         if (!coldStartUp) {
-            if (!ComponentManager.INSTANCE.get().getMainProvider().isMainPage(Lil1I_2.IIliIillI1l())) {
+            if (!ComponentManager.INSTANCE.get().getMainProvider().isMainPage(ActivityUtils.getTopActivity())) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         } else {
-            AppLaunchUtils.launchByPackage(AppContextHolder.getContext(), com.blankj.utilcode.util.I1llILLILl11_2.lI1IIlilllii());
+            AppLaunchUtils.launchByPackage(AppContextHolder.getContext(), AppUtils.getAppPackageName());
         }
     }
 }

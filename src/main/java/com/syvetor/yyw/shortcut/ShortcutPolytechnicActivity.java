@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.Lil1I_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.callback.ResultCallback;
@@ -58,7 +58,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
 
 
     private void checkFinishUninstallActivity() {
-        Lil1I_2.I1Li1(UninstallActivity.class);
+        ActivityUtils.finishActivity(UninstallActivity.class);
     }
 
     private void startActivityInternal(Intent intent) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Lil1I_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.yyw.activity.ShowSplashScreenActivity;
 import com.syvetor.yyw.launcher.LauncherHelper;
@@ -39,7 +39,7 @@ public class AdSplashHelper {
     }
 
     private void show(boolean hot, boolean skipAd, Runnable next) {
-        Runnable showSplashScreen = () -> ShowSplashScreenActivity.start(Lil1I_2.IIliIillI1l(), () -> {
+        Runnable showSplashScreen = () -> ShowSplashScreenActivity.start(ActivityUtils.getTopActivity(), () -> {
             LauncherHelper.dragBack();
             if (next != null) {
                 next.run();
@@ -48,7 +48,7 @@ public class AdSplashHelper {
         if (skipAd) {
             showSplashScreen.run();
         } else {
-            SplashAdManager.getInstance().showSplash(hot ? "hot" : "cold", Lil1I_2.IIliIillI1l(), shown -> showSplashScreen.run());
+            SplashAdManager.getInstance().showSplash(hot ? "hot" : "cold", ActivityUtils.getTopActivity(), shown -> showSplashScreen.run());
         }
     }
 }

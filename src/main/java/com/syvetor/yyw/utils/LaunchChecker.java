@@ -2,7 +2,7 @@ package com.syvetor.yyw.utils;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.Lil1I_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.yyw.config.ConfigManager;
 
@@ -13,7 +13,7 @@ public class LaunchChecker {
      * 冷启动：除了当前页面，应用没有其他存活的页面
      */
     public boolean isColdStart(Activity activity) {
-        for (Activity other : Lil1I_2.ill11l1li()) {
+        for (Activity other : ActivityUtils.getActivityList()) {
             if (other != activity) {
                 return false;
             }
