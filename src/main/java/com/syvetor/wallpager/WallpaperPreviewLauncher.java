@@ -115,7 +115,7 @@ public class WallpaperPreviewLauncher {
                     new byte[]{}), new ComponentName(context.getPackageName(), ReviewLiveWallpaperService.class.getName()));
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> resInfo = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            // Under this device condition the second matching activity is used
+            // On Huawei the second matching activity is used
             if (RomUtils.isHuawei() && resInfo.size() > 1) {
                 ResolveInfo targetInfo = resInfo.get(1);
                 ActivityInfo activityInfo = targetInfo.activityInfo;

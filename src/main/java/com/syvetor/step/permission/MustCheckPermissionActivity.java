@@ -52,7 +52,7 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
     }
 
     private static boolean isNotNeedImeiPermission() {
-        return Build.VERSION.SDK_INT >= 29 || ImeiConfig.getInstance().isImeiDisabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ImeiConfig.getInstance().isImeiDisabled();
     }
 
     private static void saveDenied() {

@@ -23,7 +23,7 @@ public class SystemPropertyReader {
 
     public static boolean isPropertyEnabled() {
         if (RomUtils.isXiaomi()) {
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 return false;
             }
             return getBooleanProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
