@@ -9,6 +9,8 @@ import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.vipgift.StringDecoder;
 import com.tencent.mmkv.MMKV;
 
+import java.util.concurrent.TimeUnit;
+
 public abstract class CheckPermissionBaseActivity extends BaseActivity {
     private static final String MMKV_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
     protected static final String REQUEST_PERMISSION_TYPE = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -22,7 +24,7 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
     // 24 小时内拒绝过定位权限
     protected static boolean locationHasDenied() {
         long deniedTime = MmkvHelper.getInstance().getMmkv(MMKV_ID).decodeLong(PERMISSION_DENIED_TIME, 0L);
-        return System.currentTimeMillis() - deniedTime < 86400000L;
+        return System.currentTimeMillis() - deniedTime < TimeUnit.DAYS.toMillis(1);
     }
 
     protected static void saveLocationDenied(boolean forever) {

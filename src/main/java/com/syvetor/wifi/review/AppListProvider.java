@@ -12,7 +12,7 @@ public class AppListProvider {
     public static List<DetectItem> buildFirstList() {
         List<DetectItem> appList = new ArrayList<>();
         for (String packageName : firstEntries) {
-            appList.add(new DetectItem(packageName, 0));
+            appList.add(new DetectItem(packageName, DetectItem.DetectStatus.STATUS_NONE));
         }
         return appList;
     }
@@ -20,7 +20,7 @@ public class AppListProvider {
     public static List<DetectItem> buildSecondList() {
         List<DetectItem> appList = new ArrayList<>();
         for (String packageName : secondEntries) {
-            appList.add(new DetectItem(packageName, 0));
+            appList.add(new DetectItem(packageName, DetectItem.DetectStatus.STATUS_NONE));
         }
         return appList;
     }

@@ -34,7 +34,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
 
     private Runnable getProcessAnimTask(final ImageView statusView, final int position) {
         return () -> {
-            DetectItem item = (mDetectList.get(position));
+            DetectItem item = mDetectList.get(position);
 
             ObjectAnimator rotationDrawable = ObjectAnimator.ofFloat(statusView, StringDecoder.decode(new byte[]{}, new byte[]{}), 0.0F, 360.0F);
             rotationDrawable.setRepeatMode(ValueAnimator.RESTART);
@@ -99,7 +99,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
         return 0;
     }
 
-    public List<DetectItem> getmDetectList() {
+    public List<DetectItem> getDetectList() {
         return mDetectList;
     }
 

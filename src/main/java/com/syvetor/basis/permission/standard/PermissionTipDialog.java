@@ -1,6 +1,5 @@
 package com.syvetor.basis.permission.standard;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ public class PermissionTipDialog extends AnimationDialog2 {
         super(context);
     }
 
-    @SuppressLint("")
     @Override
     protected void initViews() {
         setCancelable(true);
