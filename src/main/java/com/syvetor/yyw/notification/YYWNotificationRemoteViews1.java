@@ -51,12 +51,12 @@ public class YYWNotificationRemoteViews1 extends IYYWNotificationRemoteViews {
     }
 
     @Override
-    public void refreshPadding(final ResultCallback<String> runnable) {
+    public void refreshPadding(final ResultCallback<String> callback) {
         if (NotificationUiUtils.shouldHideBottomPadding()) {
             setInt(R.id.b_padding, StringDecoder.decode(new byte[]{}, new byte[]{}), View.GONE);
         } else {
             setInt(R.id.b_padding, StringDecoder.decode(new byte[]{}, new byte[]{}), View.VISIBLE);
         }
-        runnable.onResult("");
+        callback.onResult("");
     }
 }

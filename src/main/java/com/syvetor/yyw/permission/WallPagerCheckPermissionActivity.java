@@ -48,7 +48,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
     private static final int SET_LIVE_WALLPAPER_REQUEST_CODE = WallPagerCheckPermissionActivity.class.hashCode();
 
     private static WallPagerPermissionCallback permissionCallback;
-    private static Handler mainHandle = new Handler(Looper.getMainLooper());
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
     private static Runnable startActivityFailRunnable = null;
     private static final long START_ACTIVITY_MAX_TIME = 5 * 1000L;
     private static final int STORAGE_REQUEST_CODE_PERMISSION = 2;
@@ -107,8 +107,8 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         }
 
         long rejectDelayTime = rejectDelayConfig[0];
-        long showAdTye = rejectDelayConfig[1];
-        if(showAdTye == 1){
+        long showAdType = rejectDelayConfig[1];
+        if(showAdType == 1){
             showKpOnMainWhenStartDragBackShowADelay = true;
         }else{
             showKpOnMainWhenStartDragBackShowADelay = false;
@@ -118,7 +118,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         String rejectDelayMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + rejectDelayTime / 1000 + StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
-        mainHandle.postDelayed(() -> {
+        mainHandler.postDelayed(() -> {
 
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -159,7 +159,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         String showAdMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + showAdTime / 1000 + StringDecoder.decode(new byte[]{}, new byte[]{});
 
         if (dragBackDelayTime >= 0) {
-            mainHandle.postDelayed(() -> {
+            mainHandler.postDelayed(() -> {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -168,7 +168,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         }
 
 
-        mainHandle.postDelayed(() -> {
+        mainHandler.postDelayed(() -> {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -182,12 +182,12 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         super.finish();
         overridePendingTransition(0, 0);
 
-        mainHandle.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRejectWallpaperEvent(NestedPlaceholderMarker event) {
-        mainHandle.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         ThreadUtils2.postDelayed(() -> {
             if (!callGoOnAppStartFlow) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -225,7 +225,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         isLaunchOwnerPage = false;
 
         if (startActivityFailRunnable != null) {
-            mainHandle.removeCallbacksAndMessages(startActivityFailRunnable);
+            mainHandler.removeCallbacksAndMessages(startActivityFailRunnable);
             startActivityFailRunnable = null;
         }
 
