@@ -57,8 +57,7 @@ public class WallpaperPreviewLauncher {
     private void createReviewBackground(Context context) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.reveiew_bg);
-        Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, thumbnailWidth, thumbnailHeight);
-        reviewBackground = thumbnail;
+        reviewBackground = ThumbnailUtils.extractThumbnail(bitmap, thumbnailWidth, thumbnailHeight);
     }
 
     public void clearLaunchPending(Context context) {
